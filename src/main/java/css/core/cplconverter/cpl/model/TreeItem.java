@@ -1,0 +1,7 @@
+package css.core.cplconverter.cpl.model;
+
+/***
+ * The TreeItem interface marks an item of the codeplug tree.
+ */
+public interface TreeItem {
+}
