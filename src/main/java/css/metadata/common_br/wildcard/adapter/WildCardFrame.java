@@ -84,7 +84,7 @@ public class WildCardFrame extends JPanel {
         List<WildCardTable> oTables = m_oAdapter.m_oModel.getTables();
         for (int i = 0; i < oTables.size(); i++) {
             WildCardTable oTable = oTables.get(i);
-            if (!oTable.isExpanded() || m_oAdapter.m_oModel.isExpandedMode()) {
+            if (!oTable.isExpanded() || m_oAdapter.m_bIsExpanded) {
                 oLines.add("Table " + (i + 1) + ": " + getNames(m_oAdapter.getStateTypesTable(), oTable.getStates())
                         + " -> " + getNames(m_oAdapter.getCommandTypesTable(), oTable.getCommands())
                         + (m_oIndicatedTables.contains(oTable) ? " (in error)" : ""));
