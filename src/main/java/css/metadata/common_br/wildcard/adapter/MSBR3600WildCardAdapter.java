@@ -90,8 +90,6 @@ public class MSBR3600WildCardAdapter extends WildCardAdapter {
 		try {
 			m_oWildCardsParser.setWildCardInputFromFile(file);
 			
-			Object wcContainer = null;
-
 			WildCardModel model = m_oWildCardsParser.createModel();
 
 			// If we got a model, load it into the view; otherwise, log an
