@@ -269,13 +269,13 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
                 getWildCardFrame().buildScreen(true);
             } else {
                 // A null model leaves the existing model and mode untouched.
-                LOG.error("handleLoadWinRSSCodeplug - couldn't create model.");
+                LOG.error("loadFromWinRSSCodeplug - couldn't create model.");
             }
         } catch (IOException ioe) {
             // Read and parse failures are only logged; the screen is not rebuilt.
-            LOG.error("handleLoadWinRSSCodeplug - error while parsing win rss codeplug: " + ioe);
+            LOG.error("loadFromWinRSSCodeplug - error while parsing win rss codeplug: " + ioe);
         } catch (CodePlugParseError cppe) {
-            LOG.error("handleLoadWinRSSCodeplug - error while parsing win rss codeplug: " + cppe);
+            LOG.error("loadFromWinRSSCodeplug - error while parsing win rss codeplug: " + cppe);
         }
     }
 

@@ -103,12 +103,12 @@ public class IR3600WildCardAdapter extends WildCardAdapter {
 
                 getWildCardFrame().buildScreen(true);
             } else {
-			    LOG.error("handleLoadWinRSSCodeplug - couldn't create model.");
+			    LOG.error("loadFromWinRSSCodeplug - couldn't create model.");
 			}
 		} catch (IOException ioe) {
-		    LOG.error("handleLoadWinRSSCodeplug - error while parsing win rss codeplug: " + ioe);
+		    LOG.error("loadFromWinRSSCodeplug - error while parsing win rss codeplug: " + ioe);
 		} catch (CodePlugParseError cppe) {
-		    LOG.error("handleLoadWinRSSCodeplug - error while parsing win rss codeplug: " + cppe);
+		    LOG.error("loadFromWinRSSCodeplug - error while parsing win rss codeplug: " + cppe);
 		}
     }
 
