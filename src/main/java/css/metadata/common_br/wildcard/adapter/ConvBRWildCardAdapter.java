@@ -58,7 +58,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
     	{
     	   // "2" means expanded and any other value means basic; a null field leaves the current
     	   // mode unchanged.
-    	   this.m_bIsExpanded = state.equals("2") ? true : false;
+    	   this.m_bIsExpanded = state.equals("2");
     	}
     	
     	// Called after the mode is read, so initialization sees the expanded flag from the screen
@@ -352,12 +352,12 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
             // is handled only for later changes.
             if (FIELD_CONVBR_WC_MODE_LOCAL_INIT.equals(fieldName)) {
                 if (isInitial) {
-                    m_bIsExpanded = fieldValue.equals("2") ? true : false;
+                    m_bIsExpanded = fieldValue.equals("2");
                     handleBinaryGroupsDependencies(isInitial, m_bIsExpanded, m_bIsSacCardEnabled);
                 }
             } else if (FIELD_CONVBR_WC_MODE_LOCAL.equals(fieldName)) {
                 if (!isInitial) {
-                    boolean newMode = fieldValue.equals("2") ? true : false;
+                    boolean newMode = fieldValue.equals("2");
                     
                     // Update model expanded mode if and only if a change
                     // by the user is taking place.
@@ -377,7 +377,7 @@ public class ConvBRWildCardAdapter extends WildCardAdapter {
             } else if ("convBRSacCardOption_hidden3".equals(fieldName)) {
                 // The SAC card field is handled on initial and later events alike; any value other
                 // than "1" counts as disabled.
-                m_bIsSacCardEnabled = fieldValue.equals("1") ? true : false;
+                m_bIsSacCardEnabled = fieldValue.equals("1");
                 handleBinaryGroupsDependencies(isInitial, m_bIsExpanded, m_bIsSacCardEnabled);
             } else if (FIELD_CONVBR_MAIN_STBY_LOCAL.equals(fieldName)) {
                 // Initial values of these option fields are ignored here; loadDefaultTables reads

@@ -151,7 +151,7 @@ public class IR3600WildCardAdapter extends WildCardAdapter {
             // Only the SAC card field is handled, on initial and later events; any value but "1"
             // disables it.
             if ("convBRSacCardOption_hidden3".equals(fieldName)) {
-                m_bIsSacCardEnabled = fieldValue.equals("1") ? true : false;
+                m_bIsSacCardEnabled = fieldValue.equals("1");
                 handleBinaryGroupsDependencies(isInitial, m_bIsExpanded, m_bIsSacCardEnabled);
             } else {
                 LOG.error("pnmFieldValueSet - unknown field " + fieldName);
